@@ -65,10 +65,9 @@ public class Body extends Sprite{
 			delta = DELTA;
 			break;
 		case Global.b_9:
-			// The image loaded here is not kept, and with no break control falls into b_10, so b_9
-			// ends up with the b-10 image, delta 0 and centred.
-			TextureManager.sharedTextureManager().addImage("gfx/b-1.png");
+			texture = TextureManager.sharedTextureManager().addImage("gfx/b-1.png");
 			delta = DELTA;
+			break;
 		case Global.b_10:
 			texture = TextureManager.sharedTextureManager().addImage("gfx/b-10.png");
 			delta = 0.0f;

@@ -31,7 +31,7 @@ public class GamePlayLayer extends Layer {
 	private	Sprite pauseBG;
 	private Sprite gameOver, congrate, congrate_message0;
 	private MenuItemImage back, stop, goMenu, resume, goContinue, again;
-	private float speed;
+	private float speed, fallRest;
 	private	int bloodCount, maxCount, levelNumber;
 	private Label currentScore, yourScore, maxScore;
 	private	boolean music_mute, playerDelay;
@@ -106,7 +106,7 @@ public class GamePlayLayer extends Layer {
 	public void onPlaySound(float dt)
 	{
 		unschedule("onPlaySound");
-		if(music_mute) {
+		if(Global.music_mute) {
 			Global.dayLoop.pause();
 			Global.nightLoop.pause();
 		} else {
@@ -529,9 +529,10 @@ public class GamePlayLayer extends Layer {
 		
 		backTop.setPosition( backTop.getPositionX(), backTop.getPositionY() + speed * dt * 0.7f);
 		backBottom.setPosition( backBottom.getPositionX(), backBottom.getPositionY() + speed * dt * 0.7f);
-		// The compound assignment casts back to int every frame, so the fractional part of each
-		// frame's distance is dropped.
-		fallCount += speed * dt * 1.5f;
+		// The fractional part of each frame's distance is carried over to the next frame.
+		fallRest += speed * dt * 1.5f;
+		fallCount += (int) fallRest;
+		fallRest -= (int) fallRest;
 		// This is an else-if chain, so at most one speed step applies per frame. Each step sets
 		// speed only if it is still below that tier.
 		if(fallCount > 500 && speed < 15 * Global.scaled_height)

@@ -29,11 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts Drop as Android does, under Robolectric: the main looper's clock drives the stand-in
- * engine's frames, taps go to the game's view and tilt comes as accelerometer readings. Every
- * clip is given a length of one second, since the host plays nothing.
+ * engine's frames, taps go to the game's view and tilt comes as accelerometer readings. The
+ * host plays nothing, so each clip but the game's two loops is given a length of one second.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
@@ -47,12 +48,19 @@ public abstract class GameTest {
 		// Global is the game's own state and outlives an activity, as in one run of the app
 		Global.music_mute = false;
 		Global.sound_mute = false;
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) CLIP_MS, 0));
+		// the game's two loops get a length that no test reaches: Robolectric's player posts each
+		// new round of a looping clip twice, so the rounds would double without end
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+				source.equals(clip(R.raw.dayloop)) || source.equals(clip(R.raw.nightloop)) ? 3600000 : (int) CLIP_MS, 0));
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		SensorManager sensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(accelerometer);
 		controller = Robolectric.buildActivity(Drop.class).setup();
 		drop = controller.get();
+	}
+
+	private static DataSource clip(int id) {
+		return DataSource.toDataSource("android.resource://com.Caldedor/" + id);
 	}
 
 	protected void seconds(double s) {
@@ -73,6 +81,40 @@ public abstract class GameTest {
 		return (MainMenu) layer();
 	}
 
+	/** Taps Start on the main menu. */
+	protected GamePlayLayer newGame() {
+		mainMenu();
+		tap(77, 167);
+		return (GamePlayLayer) layer();
+	}
+
+	protected Player player() {
+		return children(Player.class).get(0);
+	}
+
+	/** The life icons in the column at the left. */
+	protected int lives() {
+		int n = 0;
+		for(Sprite sprite : children(Sprite.class))
+			if(sprite.getClass() == Sprite.class && sprite.getPositionX() == 30 && shows(sprite, "gfx/parachute.png"))
+				n++;
+		return n;
+	}
+
+	/** The distance counter at the top. */
+	protected int distance() {
+		for(Label label : children(Label.class))
+			if(label.getPositionY() == 450)
+				return Integer.parseInt(label.getString());
+		throw new AssertionError("no distance shown");
+	}
+
+	protected boolean holdsPlayer(Sprite thing) {
+		Player p = player();
+		return Math.abs(thing.getPositionX() - p.getPositionX()) <= thing.getWidth() / 2
+				&& Math.abs(thing.getPositionY() - p.getPositionY()) <= thing.getHeight() / 2;
+	}
+
 	protected CocosNode layer() {
 		return Director.sharedDirector().getRunningScene().getChildren().get(0);
 	}
@@ -85,7 +127,7 @@ public abstract class GameTest {
 		float viewY = view.getHeight() - y;
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, viewY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, viewY, 0));
-		seconds(0.8);
+		seconds(0.6);
 	}
 
 	protected void tilt(float x) {
