@@ -63,6 +63,8 @@ public class GamePlayLayer extends Layer {
 	//Stop up to here
 	public GamePlayLayer()
 	{
+		// the level chosen in World, or 0 from Start
+		levelNumber = Global.levelNumber;
 		// Distance starts at 50, matching the value that onAgain restores.
 		speed = (float) 20 * Global.scaled_height;
 		fallCount = 50;
@@ -81,8 +83,6 @@ public class GamePlayLayer extends Layer {
 		initButtons();
 		staticBack();
 		startNewGame();
-		// Reset to 8 entries, one per level. Entries become true as levels are completed.
-		Global.levelActiveInfo = new boolean[8];
 		isAccelerometerEnabled_= true;
 	} // constructor
 	
@@ -785,9 +785,9 @@ public class GamePlayLayer extends Layer {
 			askSprite.setVisible(false);
 			congrate.setVisible(false);	
 			goContinue.setVisible(false);
-			gameEnabled = true;
 			bGameSuccess = false;
-			// Past level 7 there is no more content, so the game returns to the menu.
+			// Past level 7 there is no more content, so the game returns to the menu. Play stays
+			// stopped until startNewGame, as onBack acts only while it is.
 			if(levelNumber < 8) {
 				startNewGame();
 			} // if

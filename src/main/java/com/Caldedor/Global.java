@@ -75,7 +75,11 @@ public class Global {
 	public static MediaPlayer food = null;
 	public static MediaPlayer crash = null;
 	
-	public static boolean[] levelActiveInfo;
+	/**
+	 * One entry per level: level 0 is always open, and each entry becomes true when the level
+	 * before it is completed.
+	 */
+	public static boolean[] levelActiveInfo = {true, false, false, false, false, false, false, false};
 	
 	public static Animate player_disco = null;
 	public static Animate player_profela = null;

@@ -256,6 +256,7 @@ public class WorldLayer extends Layer {
 		
 		// initialize member fiels
 		m_level = 0;
+		Global.levelNumber = m_level;
 
 	}
 	

@@ -13,6 +13,7 @@ import android.view.View;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +49,7 @@ public abstract class GameTest {
 		// Global is the game's own state and outlives an activity, as in one run of the app
 		Global.music_mute = false;
 		Global.sound_mute = false;
+		Arrays.fill(Global.levelActiveInfo, 1, 8, false);
 		// the game's two loops get a length that no test reaches: Robolectric's player posts each
 		// new round of a looping clip twice, so the rounds would double without end
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
@@ -86,6 +88,16 @@ public abstract class GameTest {
 		mainMenu();
 		tap(77, 167);
 		return (GamePlayLayer) layer();
+	}
+
+	/** Unlocks a level, as finishing the one before it does, and plays it from World. */
+	protected void playFromWorld(int level) {
+		Global.levelActiveInfo[level] = true;
+		mainMenu();
+		tap(77, 120);
+		for(int i = 0; i < level; i++)
+			tap(253, 56);
+		tap(160, 50);
 	}
 
 	protected Player player() {
