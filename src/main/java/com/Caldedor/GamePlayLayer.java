@@ -445,6 +445,13 @@ public class GamePlayLayer extends Layer {
 			p = (SharedPreferences)Director.sharedDirector().getActivity().getSharedPreferences(fileName, 0);
 			// This key must match the one written in saveScoreInfo.
 			m_nScore[i] = p.getInt("SOCRE", 0); 
+			// The longest fall goes first, so infoArray.get(0) holds the record.
+			GameInfo gInfo = new GameInfo();
+			gInfo.highScore = m_nScore[i];
+			if(infoArray.size() != 0 && gInfo.highScore <= infoArray.get(0).highScore)
+				infoArray.add(gInfo);
+			else
+				infoArray.add(0, gInfo);
 		}
 	}
 	

@@ -131,15 +131,20 @@ public abstract class GameTest {
 		return Director.sharedDirector().getRunningScene().getChildren().get(0);
 	}
 
-	/** Taps the game's view at a point in game coordinates (y up, 320x480). */
+	/** Taps the game's view, then lets a scene transition end. */
 	protected void tap(float x, float y) {
+		press(x, y);
+		seconds(0.6);
+	}
+
+	/** Taps the game's view at a point in game coordinates (y up, 320x480), with no frame after. */
+	protected void press(float x, float y) {
 		View view = drop.findViewById(android.R.id.content);
 		view = ((android.view.ViewGroup) view).getChildAt(0);
 		long now = SystemClock.uptimeMillis();
 		float viewY = view.getHeight() - y;
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, viewY, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, viewY, 0));
-		seconds(0.6);
 	}
 
 	protected void tilt(float x) {
