@@ -84,9 +84,11 @@ public class Drop extends Activity {
 	@Override
     public void onPause() {
     	super.onPause();
-    	// Only the day loop is paused here; the night loop keeps playing.
     	if(Global.dayLoop.isPlaying()) {
 			Global.dayLoop.pause();
+		}
+    	if(Global.nightLoop.isPlaying()) {
+			Global.nightLoop.pause();
 		}
     	Director.sharedDirector().pause();
     }
