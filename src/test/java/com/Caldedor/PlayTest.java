@@ -14,9 +14,8 @@ import org.junit.Test;
 
 public class PlayTest extends GameTest {
 
-	/** Plays on, from game over with Again and from a finished level with Continue. */
+	/** Plays on from game over with Again, and from a finished level with Continue. */
 	private void playOn() {
-		seconds(0.016);
 		if(showsImage("gfx/game_over.png"))
 			tap(160, 80);
 		else if(showsImage("gfx/congrats.png"))
@@ -43,13 +42,16 @@ public class PlayTest extends GameTest {
 		int slow = rate();
 		assertTrue("distance rises by about 30 a second: " + slow, slow >= 55 && slow <= 65);
 		assertTrue("the world scrolls up", body.getPositionY() > y);
-		for(int i = 0; distance() < 1100; i++) {
+		int fast;
+		for(int i = 0; ; i++) {
 			assertTrue(i < 100000);
 			playOn();
+			seconds(0.016);
+			// measured while lives are left, so that play ran throughout
+			if(distance() >= 1100 && (fast = rate()) > 0 && lives() > 0)
+				break;
 		}
-		int fast = rate();
-		if(!showsImage("gfx/game_over.png"))
-			assertTrue("faster past 1000: " + fast, fast > 80);
+		assertTrue("faster past 1000: " + fast, fast > 80);
 	}
 
 	@Test
@@ -98,6 +100,7 @@ public class PlayTest extends GameTest {
 		Set<Integer> seen = new HashSet<Integer>();
 		for(int i = 0; seen.size() < 4; i++) {
 			assertTrue(i < 200000);
+			playOn();
 			Sprite touched = null;
 			int touching = 0;
 			for(Sprite thing : children(Sprite.class))
@@ -107,7 +110,7 @@ public class PlayTest extends GameTest {
 				}
 			int lives = lives();
 			boolean idle = player().currentAction == null;
-			playOn();
+			seconds(0.016);
 			if(touching != 1 || !idle || lives() == 0)
 				continue;
 			if(touched instanceof Body && ((Body) touched).selfType == Global.h_5) {
