@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import org.cocos2d.nodes.Sprite;
 import org.cocos2d.nodes.TextureManager;
 import org.junit.Test;
 
@@ -18,6 +19,14 @@ public class LevelTest extends GameTest {
 
 	private void previous() {
 		tap(67, 56);
+	}
+
+	/** The preview at full opacity: the levels' previews fade in and out as World pages. */
+	private boolean previews(int level) {
+		for(Sprite sprite : children(Sprite.class))
+			if(sprite.getOpacity() == 255 && sprite.getHeight() == 240)
+				return shows(sprite, "gfx/level_preview_" + (level + 1) + "_window.png");
+		return false;
 	}
 
 	private boolean locked() {
@@ -50,7 +59,7 @@ public class LevelTest extends GameTest {
 		tap(77, 120);
 		assertTrue(showsImage("gfx/metropolis_label.png"));
 		next();
-		assertTrue(showsImage("gfx/mojave_label.png"));
+		assertTrue(showsImage("gfx/mojave_label.png") && previews(1));
 		assertTrue(locked());
 		tap(160, 50);
 		assertTrue("Play is off", layer() instanceof WorldLayer);
@@ -58,10 +67,10 @@ public class LevelTest extends GameTest {
 		assertTrue(showsImage("gfx/metropolis_label.png"));
 		assertFalse(locked());
 		previous();
-		assertTrue("wraps back", showsImage("gfx/factory_dusk_label.png"));
+		assertTrue("wraps back", showsImage("gfx/factory_dusk_label.png") && previews(7));
 		assertTrue(locked());
 		next();
-		assertTrue("wraps forward", showsImage("gfx/metropolis_label.png"));
+		assertTrue("wraps forward", showsImage("gfx/metropolis_label.png") && previews(0));
 		assertFalse(showsImage("gfx/factory_dusk_label.png"));
 		tap(27, 455);
 		assertTrue(layer() instanceof MainMenu);
