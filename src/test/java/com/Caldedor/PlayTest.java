@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaPlayer;
+
 import java.util.HashSet;
 import java.util.Set;
-
-import android.media.MediaPlayer;
 
 import org.cocos2d.nodes.Sprite;
 import org.junit.Test;
