@@ -40,7 +40,7 @@ import org.robolectric.shadows.util.DataSource;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
-	protected static final long CLIP_MS = 1000;
+	private static final int CLIP_MS = 1000;
 	protected ActivityController<Drop> controller;
 	protected Drop drop;
 	private Sensor accelerometer;
@@ -54,7 +54,7 @@ public abstract class GameTest {
 		// the game's two loops get a length that no test reaches: Robolectric's player posts each
 		// new round of a looping clip twice, so the rounds would double without end
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
-				source.equals(clip(R.raw.dayloop)) || source.equals(clip(R.raw.nightloop)) ? 3600000 : (int) CLIP_MS, 0));
+				source.equals(clip(R.raw.dayloop)) || source.equals(clip(R.raw.nightloop)) ? 3600000 : CLIP_MS, 0));
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(accelerometer);
@@ -120,12 +120,6 @@ public abstract class GameTest {
 			if(label.getPositionY() == 450)
 				return Integer.parseInt(label.getString());
 		throw new AssertionError("no distance shown");
-	}
-
-	protected boolean holdsPlayer(Sprite thing) {
-		Player p = player();
-		return Math.abs(thing.getPositionX() - p.getPositionX()) <= thing.getWidth() / 2
-				&& Math.abs(thing.getPositionY() - p.getPositionY()) <= thing.getHeight() / 2;
 	}
 
 	protected CocosNode layer() {

@@ -22,6 +22,12 @@ public class PlayTest extends GameTest {
 			tap(160, 120);
 	}
 
+	private boolean holdsPlayer(Sprite thing) {
+		Player p = player();
+		return Math.abs(thing.getPositionX() - p.getPositionX()) <= thing.getWidth() / 2
+				&& Math.abs(thing.getPositionY() - p.getPositionY()) <= thing.getHeight() / 2;
+	}
+
 	private int rate() {
 		int before = distance();
 		seconds(2);
