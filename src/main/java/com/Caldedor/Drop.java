@@ -7,6 +7,8 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
+import java.util.ArrayList;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import org.cocos2d.actions.ActionManager;
@@ -26,6 +28,8 @@ public class Drop extends Activity {
     private static float camera_height;
     private static float scaled_width;
 	private static float scaled_height;
+	// the loops that onPause paused, started again by onResume
+	private ArrayList<MediaPlayer> m_pausedLoops = new ArrayList<MediaPlayer>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,11 +38,6 @@ public class Drop extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mGLSurfaceView = new CCGLSurfaceView(this);
         setContentView(mGLSurfaceView);
-    }
-
-	@Override
-    public void onStart() {
-    	super.onStart();
     	
     	// The order matters: the scale factors, sounds and animations must be in Global before any
     	// layer reads them.
@@ -59,17 +58,23 @@ public class Drop extends Activity {
 	public void onDestroy(){
 		super.onDestroy();
 		
-		// Only players that are playing are released and cleared; stopped or paused ones stay set.
+		// Every player is released; the two game loops are stopped first if playing, and cleared.
 		if(Global.dayLoop.isPlaying()) {
 			Global.dayLoop.stop();
-			Global.dayLoop.release();
-			Global.dayLoop = null;
 		}
+		Global.dayLoop.release();
+		Global.dayLoop = null;
 		if(Global.nightLoop.isPlaying()) {
 			Global.nightLoop.stop();
-			Global.nightLoop.release();
-			Global.nightLoop = null;
 		}
+		Global.nightLoop.release();
+		Global.nightLoop = null;
+		Global.drop_dance.release();
+		Global.jackhammer_sound.release();
+		Global.drop_sound.release();
+		Global.menuLoop.release();
+		Global.food.release();
+		Global.crash.release();
 		
 		ActionManager.sharedManager().removeAllActions();
 		TextureManager.sharedTextureManager().removeAllTextures();
@@ -78,6 +83,10 @@ public class Drop extends Activity {
     @Override
     public void onResume() {
     	super.onResume();
+    	for(MediaPlayer loop : m_pausedLoops) {
+    		loop.start();
+    	}
+    	m_pausedLoops.clear();
     	Director.sharedDirector().resume();
     }
     
@@ -86,9 +95,15 @@ public class Drop extends Activity {
     	super.onPause();
     	if(Global.dayLoop.isPlaying()) {
 			Global.dayLoop.pause();
+			m_pausedLoops.add(Global.dayLoop);
 		}
     	if(Global.nightLoop.isPlaying()) {
 			Global.nightLoop.pause();
+			m_pausedLoops.add(Global.nightLoop);
+		}
+    	if(Global.menuLoop.isPlaying()) {
+			Global.menuLoop.pause();
+			m_pausedLoops.add(Global.menuLoop);
 		}
     	Director.sharedDirector().pause();
     }

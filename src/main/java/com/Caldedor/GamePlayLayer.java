@@ -759,9 +759,9 @@ public class GamePlayLayer extends Layer {
 	} // removeDinamicBacks
 	
 	public	void	onAgain() {
-		// Allowed unless a level was just completed with play stopped. That case goes through
-		// onContinue.
-		if(!gameEnabled || !bGameSuccess) {
+		// Allowed only while play is stopped and no level was just completed, as after a game
+		// over. A completed level goes through onContinue.
+		if(!gameEnabled && !bGameSuccess) {
 			removeDinamicBacks();
 			back.setVisible(false);
 			stop.setVisible(true);

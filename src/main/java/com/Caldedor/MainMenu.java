@@ -58,7 +58,7 @@ public class MainMenu extends Layer {
 		addChild(menu,1);
 		
 		// Pausing the game loops here needs Drop.loadSound to have run first, or dayLoop and
-		// nightLoop are null. After Drop.onDestroy releases a playing loop, this fails.
+		// nightLoop are null. After Drop.onDestroy releases the loops, this fails.
 		if(Global.dayLoop.isPlaying()) {
 			Global.dayLoop.pause();
 		}

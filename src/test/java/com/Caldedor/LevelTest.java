@@ -104,6 +104,9 @@ public class LevelTest extends GameTest {
 		int d = distance();
 		seconds(1);
 		assertEquals("play stopped", d, distance());
+		((GamePlayLayer) layer()).onAgain();
+		seconds(0.05);
+		assertEquals("no new try after a win", d, distance());
 		tap(160, 120);
 		assertTrue(showsImage("gfx/factory_sky_dark_top.jpg"));
 		for(int i = 0; !showsImage("gfx/congrats.png"); i++) {

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaPlayer;
+
+import org.cocos2d.nodes.CocosNode;
 import org.cocos2d.nodes.TextureManager;
 import org.cocos2d.opengl.Texture2D;
 import org.junit.Test;
@@ -31,16 +35,20 @@ public class PauseTest extends GameTest {
 	}
 
 	@Test
-	public void leavingStopsTheNightLoopAndTheFramesUntilReturning() {
+	public void leavingStopsTheNightLoopAndTheFramesUntilReturningToTheSameGame() {
 		playFromWorld(4);
-		assertTrue(Global.nightLoop.isPlaying());
-		controller.pause();
-		assertFalse(Global.nightLoop.isPlaying());
+		CocosNode game = layer();
+		MediaPlayer night = Global.nightLoop;
+		assertTrue(night.isPlaying());
+		controller.pause().stop();
+		assertFalse(night.isPlaying());
 		int d = distance();
 		seconds(1);
 		assertEquals("frames stopped", d, distance());
-		controller.resume();
+		controller.restart().resume();
 		seconds(1);
+		assertSame("the same game", game, layer());
+		assertSame("the same player", night, Global.nightLoop);
 		assertTrue("frames go on", distance() > d);
 	}
 

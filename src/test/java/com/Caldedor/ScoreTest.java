@@ -55,6 +55,16 @@ public class ScoreTest extends GameTest {
 	}
 
 	@Test
+	public void againDoesNothingDuringPlay() {
+		GamePlayLayer game = newGame();
+		seconds(2);
+		int d = distance();
+		game.onAgain();
+		seconds(0.05);
+		assertTrue("goes on from " + d, distance() >= d);
+	}
+
+	@Test
 	public void scoresListEachSavedFall() {
 		mainMenu();
 		tap(235, 167);
