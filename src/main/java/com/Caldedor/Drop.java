@@ -49,7 +49,7 @@ public class Drop extends Activity {
         
         Director.sharedDirector().attachInView(mGLSurfaceView);  
         
-        Scene scene = Scene.node_2();
+        Scene scene = Scene.node();
         scene.addChild(new LogLayer(),-1);
         Director.sharedDirector().runWithScene(scene);
     }
@@ -180,7 +180,7 @@ public class Drop extends Activity {
 		}
 		
 		private void goToLog() {
-			Scene scene = Scene.node_2();
+			Scene scene = Scene.node();
 			scene.addChild(new MainMenu(),-1);
 			Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 		}

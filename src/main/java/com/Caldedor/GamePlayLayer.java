@@ -689,7 +689,7 @@ public class GamePlayLayer extends Layer {
 		if(bloodCount < 1 && !playerDelay) { 
 			playerDelay = true;
 			player.runAction( 	 Sequence.actions( 
-												MoveBy.action_2(0.5f, 0.0f, -200 * Global.scaled_height), 
+												MoveBy.action(0.5f, 0.0f, -200 * Global.scaled_height), 
 												CallFunc.action(this, "showGameOver")
 						) 
 			);
@@ -824,7 +824,7 @@ public class GamePlayLayer extends Layer {
 	public void onMenu() {
 		// The visibility checks mean taps on hidden menu items do nothing.
 		if(goMenu.isVisible()) {
-			Scene scene = Scene.node_2();
+			Scene scene = Scene.node();
 			scene.addChild(new MainMenu(), -1);
 			Director.sharedDirector().replaceScene( Global.newScene(0.5f, scene) );
 		}
@@ -844,7 +844,7 @@ public class GamePlayLayer extends Layer {
 	
 	public	void	onBack() {
 		if(!gameEnabled) {
-			Scene scene = Scene.node_2();
+			Scene scene = Scene.node();
 			scene.addChild(new MainMenu(), -1);
 			Director.sharedDirector().replaceScene( Global.newScene(0.5f, scene) );
 		}

@@ -73,7 +73,7 @@ public class HelpLayer extends Layer {
 	}
 	
 	public void onBack() {
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new OptionLayer() , -1);
 		Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 	}
@@ -93,9 +93,9 @@ public class HelpLayer extends Layer {
 		}
 		
 		// Each move takes 0.5 s. A tap during a move queues a second move that adds to it.
-		help1.runAction(MoveBy.action_2(0.5f, -Global.camera_width, 0.0f));
-		help2.runAction(MoveBy.action_2(0.5f, -Global.camera_width, 0.0f));
-		help3.runAction(MoveBy.action_2(0.5f, -Global.camera_width, 0.0f));
+		help1.runAction(MoveBy.action(0.5f, -Global.camera_width, 0.0f));
+		help2.runAction(MoveBy.action(0.5f, -Global.camera_width, 0.0f));
+		help3.runAction(MoveBy.action(0.5f, -Global.camera_width, 0.0f));
 	}
 	
 	public void onBackward() {
@@ -113,8 +113,8 @@ public class HelpLayer extends Layer {
 			break;
 		}
 		
-		help1.runAction(MoveBy.action_2(0.5f, Global.camera_width, 0.0f));
-		help2.runAction(MoveBy.action_2(0.5f, Global.camera_width, 0.0f));
-		help3.runAction(MoveBy.action_2(0.5f, Global.camera_width, 0.0f));
+		help1.runAction(MoveBy.action(0.5f, Global.camera_width, 0.0f));
+		help2.runAction(MoveBy.action(0.5f, Global.camera_width, 0.0f));
+		help3.runAction(MoveBy.action(0.5f, Global.camera_width, 0.0f));
 	}
 }

@@ -71,25 +71,25 @@ public class MainMenu extends Layer {
 		// A new game resets the level and bloodCount to 3; the World path leaves them as they are.
 		Global.levelNumber = 0;
 		Global.bloodCount = 3;
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new GamePlayLayer() , -1);
 		Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 	}
 	
 	public void onWorld() {
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new WorldLayer() , -1);
 		Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 	}
 	
 	public void onOptions() {
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new OptionLayer() , -1);
 		Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 	}
 	
 	public void onScore() {
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new ScoreLayer() , -1);
 		Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 	}

@@ -265,7 +265,7 @@ public class WorldLayer extends Layer {
 	 * duration.
 	 */
 	public void onBack() {
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new MainMenu(), -1);
 		Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));
 	}
@@ -286,57 +286,57 @@ public class WorldLayer extends Layer {
 			factory_dusk_label.setVisible(false);
 			metropolis_label.setVisible(true);
 
-			level_preview_8_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_1_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_8_window.runAction(FadeOut.action(0.5f));
+			level_preview_1_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 1:
 			metropolis_label.setVisible(false);
 			mojave_label.setVisible(true);
 
-			level_preview_1_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_2_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_1_window.runAction(FadeOut.action(0.5f));
+			level_preview_2_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 2:
 			mojave_label.setVisible(false);
 			crevasse_label.setVisible(true);
 
-			level_preview_2_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_3_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_2_window.runAction(FadeOut.action(0.5f));
+			level_preview_3_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 3:
 			crevasse_label.setVisible(false);
 			factory_label.setVisible(true);
 
-			level_preview_3_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_4_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_3_window.runAction(FadeOut.action(0.5f));
+			level_preview_4_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 4:
 			factory_label.setVisible(false);
 			metropolis_dusk_label.setVisible(true);
 
-			level_preview_4_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_5_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_4_window.runAction(FadeOut.action(0.5f));
+			level_preview_5_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 5:
 			metropolis_dusk_label.setVisible(false);
 			mojave_dusk_label.setVisible(true);
 
-			level_preview_5_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_6_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_5_window.runAction(FadeOut.action(0.5f));
+			level_preview_6_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 6:
 			mojave_dusk_label.setVisible(false);
 			crevasse_dusk_label.setVisible(true);
 
-			level_preview_6_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_7_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_6_window.runAction(FadeOut.action(0.5f));
+			level_preview_7_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 7:
 			crevasse_dusk_label.setVisible(false);
 			factory_dusk_label.setVisible(true);
 
-			level_preview_7_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_8_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_7_window.runAction(FadeOut.action(0.5f));
+			level_preview_8_window.runAction(FadeIn.action(0.5f));
 			break;				
 		}
 
@@ -372,50 +372,50 @@ public class WorldLayer extends Layer {
 			mojave_label.setVisible(false);
 			metropolis_label.setVisible(true);
 			
-			level_preview_2_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_1_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_2_window.runAction(FadeOut.action(0.5f));
+			level_preview_1_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 1:
 			crevasse_label.setVisible(false);
 			mojave_label.setVisible(true);
 				
-			level_preview_3_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_2_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_3_window.runAction(FadeOut.action(0.5f));
+			level_preview_2_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 2:
 			factory_label.setVisible(false);
 			crevasse_label.setVisible(true);
 				
-			level_preview_4_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_3_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_4_window.runAction(FadeOut.action(0.5f));
+			level_preview_3_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 3:
 			metropolis_dusk_label.setVisible(false);
 			factory_label.setVisible(true);
 				
-			level_preview_5_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_4_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_5_window.runAction(FadeOut.action(0.5f));
+			level_preview_4_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 4:
 			mojave_dusk_label.setVisible(false);
 			metropolis_dusk_label.setVisible(true);
 			
-			level_preview_6_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_5_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_6_window.runAction(FadeOut.action(0.5f));
+			level_preview_5_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 5:
 			crevasse_dusk_label.setVisible(false);
 			mojave_dusk_label.setVisible(true);
 			
-			level_preview_7_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_6_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_7_window.runAction(FadeOut.action(0.5f));
+			level_preview_6_window.runAction(FadeIn.action(0.5f));
 			break;
 		case 6:
 			factory_dusk_label.setVisible(false);
 			crevasse_dusk_label.setVisible(true);
 			
-			level_preview_8_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_7_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_8_window.runAction(FadeOut.action(0.5f));
+			level_preview_7_window.runAction(FadeIn.action(0.5f));
 			break;
 		// Case 7 is reached only by wrapping back from level 0, so it hides the metropolis label
 		// and fades out preview 1.
@@ -423,8 +423,8 @@ public class WorldLayer extends Layer {
 			metropolis_label.setVisible(false);
 			factory_dusk_label.setVisible(true);
 			
-			level_preview_1_window.runAction(FadeOut.action_2(0.5f));
-			level_preview_8_window.runAction(FadeIn.action_2(0.5f));
+			level_preview_1_window.runAction(FadeOut.action(0.5f));
+			level_preview_8_window.runAction(FadeIn.action(0.5f));
 			break;						
 		}
 
@@ -449,7 +449,7 @@ public class WorldLayer extends Layer {
 		// Pauses the menu music before switching to gameplay. Levels are loaded through
 		// GamePlayLayer, which is expected to read Global.levelNumber as set during navigation.
 		Global.menuLoop.pause();
-		Scene scene = Scene.node_2();
+		Scene scene = Scene.node();
 		scene.addChild(new GamePlayLayer(), -1);
 		Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));		
 	}

@@ -6,7 +6,7 @@ public class FadeIn extends IntervalAction {
 		super(d);
 	}
 
-	public static FadeIn action_2(float d) {
+	public static FadeIn action(float d) {
 		return new FadeIn(d);
 	}
 
