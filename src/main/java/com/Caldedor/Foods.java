@@ -17,12 +17,7 @@ public class Foods extends Sprite {
 	 * at 0.
 	 */
 	public static Foods food(String string) {
-		Texture2D texture;
-		
-		texture = TextureManager.sharedTextureManager().addImage(string);
-		
-		Foods food = new Foods(texture);
-		return food;
+		return new Foods(TextureManager.sharedTextureManager().addImage(string));
 	}
 
 }

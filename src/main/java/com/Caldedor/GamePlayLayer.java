@@ -66,12 +66,12 @@ public class GamePlayLayer extends Layer {
 		// the level chosen in World, or 0 from Start
 		levelNumber = Global.levelNumber;
 		// Distance starts at 50, matching the value that onAgain restores.
-		speed = (float) 20 * Global.scaled_height;
+		speed = 20 * Global.scaled_height;
 		fallCount = 50;
 		// Start to check Score
 		loadScoreInfo();
 		if(infoArray.size() != 0) {
-			GameInfo gInfo = (GameInfo) infoArray.get(0);
+			GameInfo gInfo = infoArray.get(0);
 			maxCount = gInfo.highScore;
 		} else {
 			maxCount = 0;
@@ -93,7 +93,7 @@ public class GamePlayLayer extends Layer {
 		loadFoods();
 		initPlayer();
 		
-		speed = (float) 20 * Global.scaled_height;
+		speed = 20 * Global.scaled_height;
 		gameEnabled = true;
 		schedule("onPlaySound", 0.0f);
 		schedule("doStep", 0.0f);
@@ -434,7 +434,7 @@ public class GamePlayLayer extends Layer {
 	
 	// Start High Score Operation
 	private	void loadScoreInfo() {
-		SharedPreferences p = (SharedPreferences)Director.sharedDirector().getActivity().getSharedPreferences("ScoreInfo", 0);
+		SharedPreferences p = Director.sharedDirector().getActivity().getSharedPreferences("ScoreInfo", 0);
 		m_nPlayerCount = 0;
 		m_nPlayerCount = p.getInt("PlayCount", 0);
 		String fileName;
@@ -442,7 +442,7 @@ public class GamePlayLayer extends Layer {
 		// Each score sits in its own preferences file, SCORE0 to SCORE9, read in count order.
 		for(int i = 0; i < m_nPlayerCount; i ++) {
 			fileName = String.format("SCORE%d", i);
-			p = (SharedPreferences)Director.sharedDirector().getActivity().getSharedPreferences(fileName, 0);
+			p = Director.sharedDirector().getActivity().getSharedPreferences(fileName, 0);
 			// This key must match the one written in saveScoreInfo.
 			m_nScore[i] = p.getInt("SOCRE", 0); 
 			// The longest fall goes first, so infoArray.get(0) holds the record.
@@ -467,7 +467,7 @@ public class GamePlayLayer extends Layer {
 			
 			//Save Sharedpreferences
 			
-			SharedPreferences p = (SharedPreferences)Director.sharedDirector().getActivity().getSharedPreferences("ScoreInfo", 0);
+			SharedPreferences p = Director.sharedDirector().getActivity().getSharedPreferences("ScoreInfo", 0);
 			SharedPreferences.Editor et = p.edit();
 			et.putInt("PlayCount", m_nPlayerCount);
 			et.commit();
@@ -477,7 +477,7 @@ public class GamePlayLayer extends Layer {
 			for(int i = 0; i < m_nPlayerCount; i ++) {
 			
 				fileName = String.format("SCORE%d", i);
-				p1 = (SharedPreferences)Director.sharedDirector().getActivity().getSharedPreferences(fileName, 0);
+				p1 = Director.sharedDirector().getActivity().getSharedPreferences(fileName, 0);
 				SharedPreferences.Editor et1 = p1.edit();
 				// This key must match the one read in loadScoreInfo.
 				et1.putInt("SOCRE", m_nScore[i]);
@@ -523,12 +523,12 @@ public class GamePlayLayer extends Layer {
 		} else collidePlayerWithBody();
 		
 		for(int i = 0; i < bodyCount; ++ i) {
-			Body body = (Body) bodys.get(i);
+			Body body = bodys.get(i);
 			body.setPosition( body.getPositionX(), body.getPositionY() + speed * 7 * dt);
 		} // for body
 		
 		for(int i = 0; i < foodCount; ++ i) {
-			Foods food = (Foods) foods.get(i);
+			Foods food = foods.get(i);
 			food.setPosition( food.getPositionX(), food.getPositionY() + speed * 7 * dt);
 		} // for food
 		
@@ -597,8 +597,7 @@ public class GamePlayLayer extends Layer {
 				yourScore.setVisible(true);
 				break;
 			} // end of switch
-			String yourScoreString = String.format("You have dropped %d'", fallCount);
-			yourScore.setString(yourScoreString);
+			yourScore.setString(String.format("You have dropped %d'", fallCount));
 			// congrate_message0 is set only for levels below 7, so only those levels may use it
 			// here.
 			if(levelNumber < 7) {
@@ -622,7 +621,7 @@ public class GamePlayLayer extends Layer {
 	 */
 	private	void collidePlayerWithBody() {
 		for(int i = 0; i < bodyCount; ++ i) {
-			Body body = (Body) bodys.get(i);
+			Body body = bodys.get(i);
 			CCRect bodyRect = CCRect.make(
 				body.getPositionX() - body.getWidth() * Global.scaled_width / 2.0f, 
 				body.getPositionY() - body.getHeight() * Global.scaled_height / 2.0f, 
@@ -650,7 +649,7 @@ public class GamePlayLayer extends Layer {
 			} // end of if collide body with player
 		} // end of for loop
 		for(int i = 0; i < foodCount; ++ i) {
-			Foods food = (Foods)foods.get(i);
+			Foods food = foods.get(i);
 			CCRect foodRect = CCRect.make(
 					food.getPositionX() - food.getWidth() * Global.scaled_width / 2.0f, 
 					food.getPositionY() - food.getHeight() * Global.scaled_height / 2.0f, 
@@ -721,15 +720,13 @@ public class GamePlayLayer extends Layer {
 		stop.setVisible(false);
 		
 		gameEnabled = false;
-		String yourScoreString = String.format("You have dropped %d'", fallCount);
-		yourScore.setString(yourScoreString);
+		yourScore.setString(String.format("You have dropped %d'", fallCount));
 		// maxCount is updated only here, on game over, not when a level is completed.
 		if(fallCount > maxCount) {
 			maxCount = fallCount;
 		}
 		
-		String maxScoreString = String.format("The longest fall was %d'", maxCount);
-		maxScore.setString(maxScoreString);
+		maxScore.setString(String.format("The longest fall was %d'", maxCount));
 				
 		showRegisterAlert();
 	} // showGameOver
@@ -744,7 +741,7 @@ public class GamePlayLayer extends Layer {
 		removeChild(building1, false);
 		removeChild(building2, false);
 		for(int i = 0; i < bodyCount; ++ i) {
-			Body body = (Body) bodys.get(i);
+			Body body = bodys.get(i);
 			removeChild(body, true);
 		} // for body
 		// This must come after the removeChild loop, which still reads from the list.
@@ -752,7 +749,7 @@ public class GamePlayLayer extends Layer {
 		removeChild(player, true);
 		
 		for(int i = 0; i < foodCount; ++ i) {
-			Foods food = (Foods) foods.get(i);
+			Foods food = foods.get(i);
 			removeChild(food, true);
 		} // for food
 		foods.removeAll(foods);
@@ -852,51 +849,43 @@ public class GamePlayLayer extends Layer {
 	@Override
 	public void ccAccelerometerChanged (float accelX, float accelY, float accelZ) {
 		if(gameEnabled) {
-			float accel = (float) (accelX);
-			float buildPosX;
-			buildPosX = building1.getPositionX();
-			if( accel < 0 && buildPosX > Global.camera_width / 2 - 30 * Global.scaled_width) {
-				float temPos = (float)(building1.getPositionX() + 4 * Global.scaled_width * accel);
+			if( accelX < 0 && building1.getPositionX() > Global.camera_width / 2 - 30 * Global.scaled_width) {
+				float temPos = building1.getPositionX() + 4 * Global.scaled_width * accelX;
 				if(temPos > Global.camera_width / 2 - 30 * Global.scaled_width) {
 					building1.setPosition(temPos, building1.getPositionY());
-					building2.setPosition( building2.getPositionX() + 4 * Global.scaled_width * accel, building2.getPositionY());
+					building2.setPosition( building2.getPositionX() + 4 * Global.scaled_width * accelX, building2.getPositionY());
 					// The facing sprite changes only when no pickup or crash animation is running.
 					if(player.currentAction == null) 
 						player.setTexture(TextureManager.sharedTextureManager().addImage("gfx/plainman_08.png"));
-					player.setPosition(player.getPositionX() - 8* Global.scaled_width * accel, player.getPositionY());
+					player.setPosition(player.getPositionX() - 8* Global.scaled_width * accelX, player.getPositionY());
 					for(int i = 0; i < bodys.size(); ++i) {
-						Body body;
-						body = (Body) bodys.get(i);
-						body.setPosition(body.getPositionX() + 4 * Global.scaled_width * accel, body.getPositionY());
+						Body body = bodys.get(i);
+						body.setPosition(body.getPositionX() + 4 * Global.scaled_width * accelX, body.getPositionY());
 					}
 					for(int i = 0; i < foods.size(); ++i) {
-						Foods food;
-						food = (Foods) foods.get(i);
-						food.setPosition(food.getPositionX() + 4 * Global.scaled_width * accel, food.getPositionY());
+						Foods food = foods.get(i);
+						food.setPosition(food.getPositionX() + 4 * Global.scaled_width * accelX, food.getPositionY());
 					}
 				}
 				
 			}
-			buildPosX = building2.getPositionX();
-			if(accel > 0 && buildPosX < Global.camera_width / 2 + 30 * Global.scaled_width) {
+			if(accelX > 0 && building2.getPositionX() < Global.camera_width / 2 + 30 * Global.scaled_width) {
 				// Both bounds are checked against building1, so the two buildings shift together.
-				float temPos = (float)(building1.getPositionX() + 4* Global.scaled_width * accel);
+				float temPos = building1.getPositionX() + 4* Global.scaled_width * accelX;
 				if(temPos < Global.camera_width / 2 + 30 * Global.scaled_width) {
-					building1.setPosition( building1.getPositionX() + 4* Global.scaled_width * accel, building1.getPositionY());
-					building2.setPosition( building2.getPositionX() + 4* Global.scaled_width * accel, building2.getPositionY());
+					building1.setPosition( building1.getPositionX() + 4* Global.scaled_width * accelX, building1.getPositionY());
+					building2.setPosition( building2.getPositionX() + 4* Global.scaled_width * accelX, building2.getPositionY());
 					if(player.currentAction == null)
 						player.setTexture(TextureManager.sharedTextureManager().addImage("gfx/plainman.png"));
-					player.setPosition(player.getPositionX() - 8* Global.scaled_width * accel, player.getPositionY());
+					player.setPosition(player.getPositionX() - 8* Global.scaled_width * accelX, player.getPositionY());
 
 					for(int i = 0; i < bodys.size(); ++i) {
-						Body body;
-						body = (Body) bodys.get(i);
-						body.setPosition(body.getPositionX() + 4 * Global.scaled_width * accel, body.getPositionY());
+						Body body = bodys.get(i);
+						body.setPosition(body.getPositionX() + 4 * Global.scaled_width * accelX, body.getPositionY());
 					}
 					for(int i = 0; i < foods.size(); ++i) {
-						Foods food;
-						food = (Foods) foods.get(i);
-						food.setPosition(food.getPositionX() + 4 * Global.scaled_width * accel, food.getPositionY());
+						Foods food = foods.get(i);
+						food.setPosition(food.getPositionX() + 4 * Global.scaled_width * accelX, food.getPositionY());
 					}					
 				}
 			}

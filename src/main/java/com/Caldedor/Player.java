@@ -35,10 +35,9 @@ public class Player extends Sprite {
 	 */
 	public void stopAnimate() {
 		if(currentAction != null) {
-			Player.this.stopAction(currentAction);
+			stopAction(currentAction);
 			currentAction = null;
-			Texture2D img = TextureManager.sharedTextureManager().addImage("gfx/plainman.png");
-			Player.this.setTexture(img);
+			setTexture(TextureManager.sharedTextureManager().addImage("gfx/plainman.png"));
 			state = 0;
 		}
 	}
