@@ -1,5 +1,6 @@
 package com.Caldedor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -258,17 +259,17 @@ public class GamePlayLayer extends Layer {
 			// Only about 9% of the 300-unit slots get a pickup; the rest stay empty.
 			if(flag >= 0.9 && flag < 0.99) {
 				switch (foodType) {
-				case 0:
+				case Global.food_disco:
 					tempfood = Foods.food("gfx/disco.png");
-					tempfood.type = 0;
+					tempfood.type = Global.food_disco;
 					break;
-				case 1:
+				case Global.food_jack:
 					tempfood = Foods.food("gfx/jack.png");
-					tempfood.type = 1;
+					tempfood.type = Global.food_jack;
 					break;
-				case 2:
+				case Global.food_parachute:
 					tempfood = Foods.food("gfx/parachute.png");
-					tempfood.type = 2;
+					tempfood.type = Global.food_parachute;
 					break;
 				} // end of switch
 				tempfood.setScaleX(Global.scaled_width);
@@ -434,7 +435,7 @@ public class GamePlayLayer extends Layer {
 	
 	// Start High Score Operation
 	private	void loadScoreInfo() {
-		SharedPreferences p = Director.sharedDirector().getActivity().getSharedPreferences("ScoreInfo", 0);
+		SharedPreferences p = Director.sharedDirector().getActivity().getSharedPreferences("ScoreInfo", Context.MODE_PRIVATE);
 		m_nPlayerCount = 0;
 		m_nPlayerCount = p.getInt("PlayCount", 0);
 		String fileName;
@@ -442,7 +443,7 @@ public class GamePlayLayer extends Layer {
 		// Each score sits in its own preferences file, SCORE0 to SCORE9, read in count order.
 		for(int i = 0; i < m_nPlayerCount; i ++) {
 			fileName = String.format("SCORE%d", i);
-			p = Director.sharedDirector().getActivity().getSharedPreferences(fileName, 0);
+			p = Director.sharedDirector().getActivity().getSharedPreferences(fileName, Context.MODE_PRIVATE);
 			// This key must match the one written in saveScoreInfo.
 			m_nScore[i] = p.getInt("SOCRE", 0); 
 			// The longest fall goes first, so infoArray.get(0) holds the record.
@@ -467,7 +468,7 @@ public class GamePlayLayer extends Layer {
 			
 			//Save Sharedpreferences
 			
-			SharedPreferences p = Director.sharedDirector().getActivity().getSharedPreferences("ScoreInfo", 0);
+			SharedPreferences p = Director.sharedDirector().getActivity().getSharedPreferences("ScoreInfo", Context.MODE_PRIVATE);
 			SharedPreferences.Editor et = p.edit();
 			et.putInt("PlayCount", m_nPlayerCount);
 			et.commit();
@@ -477,7 +478,7 @@ public class GamePlayLayer extends Layer {
 			for(int i = 0; i < m_nPlayerCount; i ++) {
 			
 				fileName = String.format("SCORE%d", i);
-				p1 = Director.sharedDirector().getActivity().getSharedPreferences(fileName, 0);
+				p1 = Director.sharedDirector().getActivity().getSharedPreferences(fileName, Context.MODE_PRIVATE);
 				SharedPreferences.Editor et1 = p1.edit();
 				// This key must match the one read in loadScoreInfo.
 				et1.putInt("SOCRE", m_nScore[i]);
@@ -499,22 +500,22 @@ public class GamePlayLayer extends Layer {
 		if(player.currentAction != null) {
 			// stop the animation once its sound has finished
 			switch (player.state) {
-			case 1: // disco
+			case Global.disco:
 				if(!Global.drop_dance.isPlaying()) {
 					player.stopAnimate();
 				}
 				break;
-			case 2: // jackhammer
+			case Global.jack:
 				if(!Global.jackhammer_sound.isPlaying()) {
 					player.stopAnimate();
 				}
 				break;
-			case 3: // parachute
+			case Global.parachute:
 				if(!Global.food.isPlaying()) {
 					player.stopAnimate();
 				}
 				break;
-			case 4:
+			case Global.attach:
 				if(!Global.crash.isPlaying()) {
 					player.stopAnimate();
 				}
@@ -628,9 +629,9 @@ public class GamePlayLayer extends Layer {
 				body.getWidth() * Global.scaled_width, body.getHeight() * Global.scaled_height);
 
 			if( CCRect.containsPoint(bodyRect, CCPoint.ccp(player.getPositionX(), player.getPositionY())) ) {
-				if(player.state == 0) {
-					// body type 14 has a gap the player can fall through
-					if (body.selfType == 14 && player.getPositionX() > (body.getPositionX() 
+				if(player.state == Global.none) {
+					// body type h_5 has a gap the player can fall through
+					if (body.selfType == Global.h_5 && player.getPositionX() > (body.getPositionX() 
 																		- body.getWidth() * Global.scaled_width / 2.0f
 																		+ body.getWidth() * Global.scaled_width * 9.0f / 28.0f
 																		) 
@@ -638,9 +639,9 @@ public class GamePlayLayer extends Layer {
 																		- body.getWidth() * Global.scaled_width / 2.0f
 																		+ body.getWidth() * Global.scaled_width * 16.0f / 28.0f
 																		) )	 continue;
-					// State 4 is the crash animation. Setting it stops body checks until the crash
+					// attach is the crash animation. Setting it stops body checks until the crash
 					// sound ends, so one hit costs only one life.
-					player.state = 4;
+					player.state = Global.attach;
 					Global.crash.start();
 					player.startAnimate();
 					-- bloodCount;
@@ -658,17 +659,17 @@ public class GamePlayLayer extends Layer {
 				// The pickup leaves the layer but stays in foods, and it still moves each frame.
 				removeChild(food, true);
 				switch(food.type) {
-				case 0:
+				case Global.food_disco:
 					Global.drop_dance.start();
-					player.state = 1;
+					player.state = Global.disco;
 					break;
-				case 1:
+				case Global.food_jack:
 					Global.jackhammer_sound.start();
-					player.state = 2;
+					player.state = Global.jack;
 					break;
-				case 2:
+				case Global.food_parachute:
 					Global.food.start();
-					player.state = 3;
+					player.state = Global.parachute;
 					// A parachute gives back one life, with no upper limit.
 					++ bloodCount;
 					bloodUpdate();

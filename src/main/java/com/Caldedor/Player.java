@@ -8,7 +8,8 @@ import org.cocos2d.nodes.TextureManager;
 import org.cocos2d.opengl.Texture2D;
 
 /**
- * Sprite with a small state machine: 0 is idle, 1 disco, 2 profela, 3 parachute, 4 attack.
+ * Sprite with a small state machine over the player states in Global: none is idle, then disco,
+ * jack, parachute and attach.
  */
 public class Player extends Sprite {
 	
@@ -22,7 +23,7 @@ public class Player extends Sprite {
 	
 	static public Player player() {
 		Player player = new Player(TextureManager.sharedTextureManager().addImage("gfx/plainman.png"));
-		player.state = 0;
+		player.state = Global.none;
 		player.currentAction = null;
 		player.setScaleX(Global.scaled_width);
 		player.setScaleY(Global.scaled_height);
@@ -31,34 +32,35 @@ public class Player extends Sprite {
 	
 	/**
 	 * Does nothing when no action is running, so it is safe to call twice. Otherwise it restores
-	 * the idle texture and resets state to 0.
+	 * the idle texture and resets state to Global.none.
 	 */
 	public void stopAnimate() {
 		if(currentAction != null) {
 			stopAction(currentAction);
 			currentAction = null;
 			setTexture(TextureManager.sharedTextureManager().addImage("gfx/plainman.png"));
-			state = 0;
+			state = Global.none;
 		}
 	}
 	
 	/**
-	 * Set state before calling this. Unknown states, including 0, leave currentAction untouched.
+	 * Set state before calling this. Unknown states, including Global.none, leave currentAction
+	 * untouched.
 	 */
 	public void startAnimate() {
 		switch(state) {
-		case 1: // disco
-			 // Shared animations are copied so that each run gets its own action instance. States
-			 // 1 and 2 loop forever, while 3 and 4 play once.
+		case Global.disco:
+			 // Shared animations are copied so that each run gets its own action instance. disco
+			 // and jack loop forever, while parachute and attach play once.
 			 currentAction = runAction(RepeatForever.action(Global.player_disco.copy()));
 			break;
-		case 2: // profela
+		case Global.jack:
 			 currentAction = runAction(RepeatForever.action(Global.player_profela.copy()));
 			 break;
-		case 3: // parachute
+		case Global.parachute:
 			 currentAction = runAction(Sequence.actions(Global.player_parachute.copy()));
 			 break;
-		case 4: // attack
+		case Global.attach:
 			 currentAction = runAction(Sequence.actions(Global.player_attach.copy()));
 			 break;
 		default: 

@@ -1,5 +1,6 @@
 package com.Caldedor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.cocos2d.layers.Layer;
@@ -86,8 +87,7 @@ public class ScoreLayer extends Layer {
 	}
 	
 	private void loadScoreInfo() {
-        // Preference mode 0 is private mode.
-        SharedPreferences pref = Director.sharedDirector().getActivity().getSharedPreferences("ScoreInfo", 0);
+        SharedPreferences pref = Director.sharedDirector().getActivity().getSharedPreferences("ScoreInfo", Context.MODE_PRIVATE);
         m_nPlayerCount = 0;
         
         m_nPlayerCount = pref.getInt("PlayCount", 0);
@@ -98,7 +98,7 @@ public class ScoreLayer extends Layer {
 			// key "SOCRE". The key must match the spelling used by whatever writes it.
 			String sValue = String.format("SCORE%d", n);
 			
-            SharedPreferences pref1 = Director.sharedDirector().getActivity().getSharedPreferences(sValue, 0); 
+            SharedPreferences pref1 = Director.sharedDirector().getActivity().getSharedPreferences(sValue, Context.MODE_PRIVATE); 
             
             m_nScore[n] = pref1.getInt("SOCRE", 0);
         }
