@@ -50,7 +50,7 @@ public class Drop extends Activity {
         Director.sharedDirector().attachInView(mGLSurfaceView);  
         
         Scene scene = Scene.node();
-        scene.addChild(new LogLayer(),-1);
+        scene.addChild(new LogoLayer(),-1);
         Director.sharedDirector().runWithScene(scene);
     }
 
@@ -160,9 +160,9 @@ public class Drop extends Activity {
 	}
 
 	// splash screen shown for 40 frames before the main menu
-	static class LogLayer extends Layer {
+	static class LogoLayer extends Layer {
 		private int m_nTick = 0;
-		public LogLayer() {
+		public LogoLayer() {
 			Sprite background = Sprite.sprite("gfx/Default.png");
 			background.setScaleX(scaled_width);
 			background.setScaleY(scaled_height);
@@ -175,11 +175,11 @@ public class Drop extends Activity {
 			m_nTick++;
 			
 			if(m_nTick == 40) {
-				goToLog();
+				goToMainMenu();
 			}
 		}
 		
-		private void goToLog() {
+		private void goToMainMenu() {
 			Scene scene = Scene.node();
 			scene.addChild(new MainMenu(),-1);
 			Director.sharedDirector().replaceScene(Global.newScene(0.5f, scene));

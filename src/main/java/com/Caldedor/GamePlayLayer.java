@@ -50,7 +50,7 @@ public class GamePlayLayer extends Layer {
     private final float CURRENT_SCORE_Y = 450 * Global.scaled_height;
     private final float CONTINUE_Y = 120 * Global.scaled_height;
     private final float PLAYER_START_Y = 350 * Global.scaled_height;
-    private final float DEFALUL_LENGTH_BODY_GEN = 300 * Global.scaled_height;
+    private final float DEFAULT_LENGTH_BODY_GEN = 300 * Global.scaled_height;
     
     private final float BACK_X = 27 * Global.scaled_width;
     private final float BACK_Y = 455 * Global.scaled_height;
@@ -205,7 +205,7 @@ public class GamePlayLayer extends Layer {
 	private	void loadBodys() {
 		float lengthCount = Global.camera_height;
 		// obstacles get denser with each level
-		float real_length = DEFALUL_LENGTH_BODY_GEN * (16 - levelNumber) / 16;
+		float real_length = DEFAULT_LENGTH_BODY_GEN * (16 - levelNumber) / 16;
 		while(lengthCount > -25000) {
 			float flag = (float) Math.random();
 			// Each row lands at a random height within its own step, so rows never swap order.
@@ -251,7 +251,7 @@ public class GamePlayLayer extends Layer {
 		// Pickups only go down to -15000, so the lower part of each level has none.
 		while(lengthCount > -15000) {
 			float flag = (float) Math.random();
-			float positionY = lengthCount - DEFALUL_LENGTH_BODY_GEN * flag;
+			float positionY = lengthCount - DEFAULT_LENGTH_BODY_GEN * flag;
 			// Picks 0, 1 or 2 for disco, jackhammer or parachute.
 			int foodType = ((int)(Math.random() * 10)) % 3;
 			
@@ -282,7 +282,7 @@ public class GamePlayLayer extends Layer {
 				foods.add(tempfood);
 				addChild(tempfood, 1);
 			}
-			lengthCount -= DEFALUL_LENGTH_BODY_GEN;
+			lengthCount -= DEFAULT_LENGTH_BODY_GEN;
 		} // end of while
 		// Like bodyCount, foodCount bounds the per-frame loops.
 		foodCount = foods.size();
@@ -333,7 +333,7 @@ public class GamePlayLayer extends Layer {
 		else if(flagType == 9) bodyType = 100;
 		else bodyType = flagType;
 		return bodyType;
-	} // generatBody
+	} // generateBody
 	
 	private	void staticBack() {
 		askSprite = Sprite.sprite("gfx/retry.jpg");
@@ -736,7 +736,7 @@ public class GamePlayLayer extends Layer {
 	 * Backgrounds are detached without cleanup, but bodies, pickups and the player are cleaned up,
 	 * before startNewGame rebuilds them all.
 	 */
-	private	void	removeDinamicBacks() {
+	private	void	removeDynamicBacks() {
 		removeChild(backTop, false);
 		removeChild(backBottom, false);
 		removeChild(building1, false);
@@ -754,13 +754,13 @@ public class GamePlayLayer extends Layer {
 			removeChild(food, true);
 		} // for food
 		foods.removeAll(foods);
-	} // removeDinamicBacks
+	} // removeDynamicBacks
 	
 	public	void	onAgain() {
 		// Allowed only while play is stopped and no level was just completed, as after a game
 		// over. A completed level goes through onContinue.
 		if(!gameEnabled && !bGameSuccess) {
-			removeDinamicBacks();
+			removeDynamicBacks();
 			back.setVisible(false);
 			stop.setVisible(true);
 			askSprite.setVisible(false);
@@ -784,7 +784,7 @@ public class GamePlayLayer extends Layer {
 			levelNumber ++;
 			removeChild(congrate_message0, true);
 			
-			removeDinamicBacks();
+			removeDynamicBacks();
 			back.setVisible(false);
 			stop.setVisible(true);
 			askSprite.setVisible(false);

@@ -47,9 +47,9 @@ public class OptionLayer extends Layer {
 		
 		// MenuItem
 		
-		MenuItemImage item1 = MenuItemImage.item("gfx/btn_about_nml.png", "gfx/btn_about_nml.png", this, "onAbout");
-		MenuItemImage item2 = MenuItemImage.item("gfx/btn_help_nml.png", "gfx/btn_help_nml.png", this, "onHelp");
-		MenuItemImage item3 = MenuItemImage.item("gfx/back_button.png", "gfx/back_button2P.png", this, "onBack");
+		MenuItemImage about = MenuItemImage.item("gfx/btn_about_nml.png", "gfx/btn_about_nml.png", this, "onAbout");
+		MenuItemImage help = MenuItemImage.item("gfx/btn_help_nml.png", "gfx/btn_help_nml.png", this, "onHelp");
+		MenuItemImage back = MenuItemImage.item("gfx/back_button.png", "gfx/back_button2P.png", this, "onBack");
 		
 		
 		MenuItemImage normal, selected;
@@ -58,44 +58,44 @@ public class OptionLayer extends Layer {
 		// is the resting look of the other.
 		normal = MenuItemImage.item("gfx/btn_music_nml.png", "gfx/btn_music_disable.png");
 		selected = MenuItemImage.item("gfx/btn_music_disable.png", "gfx/btn_music_nml.png");
-		MenuItemToggle item4 = MenuItemToggle.item(this, "onMusic", normal, selected);
+		MenuItemToggle music = MenuItemToggle.item(this, "onMusic", normal, selected);
 		
 		// Index 0 means playing and index 1 means muted, so the toggle starts in the current
 		// global state instead of always showing "on".
 		if(!Global.music_mute)
-			item4.setSelectedIndex(0);
+			music.setSelectedIndex(0);
 		else 
-			item4.setSelectedIndex(1);
+			music.setSelectedIndex(1);
 		
 		
 		normal = MenuItemImage.item("gfx/btn_sound_nml.png", "gfx/btn_sound_disable.png");
 		selected = MenuItemImage.item("gfx/btn_sound_disable.png", "gfx/btn_sound_nml.png");
-		MenuItemToggle item5 = MenuItemToggle.item(this, "onSound", normal, selected);
+		MenuItemToggle sound = MenuItemToggle.item(this, "onSound", normal, selected);
 		
 		if(!Global.sound_mute)
-			item5.setSelectedIndex(0);
+			sound.setSelectedIndex(0);
 		else 
-			item5.setSelectedIndex(1);
+			sound.setSelectedIndex(1);
 		
-		item4.setPosition(MUSIC_X, MUSIC_Y);
-		item4.setScaleX(Global.scaled_width);
-		item4.setScaleY(Global.scaled_height);
-		item5.setPosition(MUSIC_X, SOUND_Y);
-		item5.setScaleX(Global.scaled_width);
-		item5.setScaleY(Global.scaled_height);
-		item1.setPosition(ABOUT_X, MUSIC_Y);
-		item1.setScaleX(Global.scaled_width);
-		item1.setScaleY(Global.scaled_height);
-		item2.setPosition(ABOUT_X, SOUND_Y);
-		item2.setScaleX(Global.scaled_width);
-		item2.setScaleY(Global.scaled_height);
-		item3.setPosition(BACK_X, BACK_Y);
-		item3.setScaleX(Global.scaled_width);
-		item3.setScaleY(Global.scaled_height);
+		music.setPosition(MUSIC_X, MUSIC_Y);
+		music.setScaleX(Global.scaled_width);
+		music.setScaleY(Global.scaled_height);
+		sound.setPosition(MUSIC_X, SOUND_Y);
+		sound.setScaleX(Global.scaled_width);
+		sound.setScaleY(Global.scaled_height);
+		about.setPosition(ABOUT_X, MUSIC_Y);
+		about.setScaleX(Global.scaled_width);
+		about.setScaleY(Global.scaled_height);
+		help.setPosition(ABOUT_X, SOUND_Y);
+		help.setScaleX(Global.scaled_width);
+		help.setScaleY(Global.scaled_height);
+		back.setPosition(BACK_X, BACK_Y);
+		back.setScaleX(Global.scaled_width);
+		back.setScaleY(Global.scaled_height);
 		
 		// Menu children keep their own positions, so the menu sits at the origin to leave those
 		// absolute coordinates unchanged.
-		Menu menu = Menu.menu(item4, item5, item1, item2, item3);
+		Menu menu = Menu.menu(music, sound, about, help, back);
 		menu.setPosition(0,0);
 		addChild(menu);
 	}

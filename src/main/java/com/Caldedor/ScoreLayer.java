@@ -42,11 +42,11 @@ public class ScoreLayer extends Layer {
 		addChild(titleSprite);
 		
 		// MenuItem
-		MenuItemImage item3 = MenuItemImage.item("gfx/back_button.png", "gfx/back_button2P.png", this, "onBack");
-		item3.setPosition(BACK_X, BACK_Y);
-		item3.setScaleX(Global.scaled_width);
-		item3.setScaleY(Global.scaled_height);
-		Menu menu = Menu.menu(item3);
+		MenuItemImage back = MenuItemImage.item("gfx/back_button.png", "gfx/back_button2P.png", this, "onBack");
+		back.setPosition(BACK_X, BACK_Y);
+		back.setScaleX(Global.scaled_width);
+		back.setScaleY(Global.scaled_height);
+		Menu menu = Menu.menu(back);
 		menu.setPosition(0,0);
 		addChild(menu);
 		

@@ -9,10 +9,10 @@ public class StartTest extends GameTest {
 
 	@Test
 	public void splashShowsForFortyFramesThenTheMainMenu() {
-		assertTrue(layer() instanceof Drop.LogLayer);
+		assertTrue(layer() instanceof Drop.LogoLayer);
 		assertTrue(showsImage("gfx/Default.png"));
 		seconds(0.6);
-		assertTrue("splash still up before frame 40", layer() instanceof Drop.LogLayer);
+		assertTrue("splash still up before frame 40", layer() instanceof Drop.LogoLayer);
 		seconds(1.4);
 		assertTrue(layer() instanceof MainMenu);
 		assertTrue(showsImage("gfx/BGMM.png"));
